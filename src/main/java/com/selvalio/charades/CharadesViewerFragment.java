@@ -251,7 +251,6 @@ public class CharadesViewerFragment extends Fragment {
         stopTV = rootView.findViewById(R.id.fragCharadesViewerStopTV);
 
         if(restoredState) {
-            picIds = RandomPhotoGenerator.getRandomPhotoIntArray();
             picDrawable = getResources().getDrawable(picIds[arrayCounter]);
 
             final String picResource = getResources().getResourceEntryName(picIds[arrayCounter]);
@@ -583,6 +582,7 @@ public class CharadesViewerFragment extends Fragment {
                 // 99 is handled as "no stored duration" and falls back to 45 seconds. That matches
                 // the default checked item 2 in radioDialogTimerDuration.
                 if(timerDuration == 99)timerDuration=45;
+                timeRemaining=timerDuration;
                 // Seconds to milliseconds, so 45 becomes a 45000 ms countdown.
                 setCountDownTimer(timerDuration*1000);
                 countDownTimer.start();

@@ -308,7 +308,6 @@ public class CharadesViewerSinglePicFragment extends Fragment {
                         picDrawable = getResources().getDrawable(R.drawable.family_charades1);
                         picNameTV.setText(" ");
                     } else {
-                        picIds = RandomPhotoGenerator.getRandomPhotoIntArray();
                         picDrawable = getResources().getDrawable(picIds[arrayCounter]);
                         // The label comes from the resource entry name. Underscores become spaces
                         // and each 7 becomes " / ", so an entry named ice_cream7cone reads "ice
@@ -531,6 +530,7 @@ public class CharadesViewerSinglePicFragment extends Fragment {
                 // 99 means the duration preference has not been stored yet, so 45 seconds is the
                 // default. This matches the default position 2 in radioDialogTimerDuration.
                 if (timerDuration == 99) timerDuration = 45;
+                timeRemaining = timerDuration;
 
                 // Setup the countdown timer
                 setCountDownTimer(timerDuration * 1000);
