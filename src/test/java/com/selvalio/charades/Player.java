@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,9 +101,5 @@ final class Player {
         MainActivity edit = follow(first).get();
         tap(edit, R.id.fragEditTeamsBTN);
         return follow(edit);
-    }
-
-    static boolean visible(View view) {
-        return view.getVisibility() == View.VISIBLE;
     }
 }
