@@ -33,10 +33,9 @@ public class EditTeamsTest {
         tap(first, R.id.fragPickNumberIV1);
         MainActivity edit = follow(first).get();
 
-        String[] names = {"Gray", "Blue", "Yellow", "Pink", "Green", "Red"};
         for (int i = 0; i < 6; i++) {
             assertEquals(i < 3, shown(edit, ROWS[i]));
-            assertEquals(names[i], text(edit, FIELDS[i]));
+            assertEquals(DEFAULT_NAMES[i], text(edit, FIELDS[i]));
         }
         ((EditText) edit.findViewById(FIELDS[0])).setText("Sharks");
         tap(edit, R.id.fragEditTeamsBTN);
@@ -64,7 +63,6 @@ public class EditTeamsTest {
             choose(row);
             dialog().dismiss();
         }
-        return newGame(first, 2).get().getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
+        return screen(newGame(first, 2).get());
     }
 }

@@ -33,8 +33,7 @@ public class FirstScreenTest {
         prefs.setStringSharPref(app.getString(R.string.sharedPreferences_player_1), "Sharks");
         MainActivity activity = start();
 
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof PickNumberTeamsFragment);
+        assertTrue(screen(activity) instanceof PickNumberTeamsFragment);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertNotNull(activity.getSupportActionBar());
         for (int item : new int[]{R.id.timer_change, R.id.picture_option, R.id.game_instructions, R.id.rate_app}) {
@@ -43,24 +42,20 @@ public class FirstScreenTest {
         int[] keys = {R.string.sharedPreferences_player_1, R.string.sharedPreferences_player_2,
                 R.string.sharedPreferences_player_3, R.string.sharedPreferences_player_4,
                 R.string.sharedPreferences_player_5, R.string.sharedPreferences_player_6};
-        String[] names = {"Gray", "Blue", "Yellow", "Pink", "Green", "Red"};
         for (int i = 0; i < 6; i++) {
-            assertEquals(names[i], prefs.getStringSharPref(app.getString(keys[i])));
+            assertEquals(DEFAULT_NAMES[i], prefs.getStringSharPref(app.getString(keys[i])));
         }
     }
 
     @Test
     public void eachTeamCountButtonStoresItsCountAndOpensTheEditScreen() {
-        int[] buttons = {R.id.fragPickNumberIV, R.id.fragPickNumberIV1, R.id.fragPickNumberIV2,
-                R.id.fragPickNumberIV3, R.id.fragPickNumberIV4};
         MainActivity activity = start();
-        for (int i = 0; i < buttons.length; i++) {
-            tap(activity, buttons[i]);
+        for (int i = 0; i < TEAM_BUTTONS.length; i++) {
+            tap(activity, TEAM_BUTTONS[i]);
             Intent intent = nextIntent(activity);
             assertEquals(i + 2, prefs.getIntSharPref(app.getString(R.string.sharedPreferences_number_of_players)));
             assertEquals(i + 2, intent.getIntExtra("the number of teams or players", 0));
-            assertTrue(launch(intent).get().getSupportFragmentManager()
-                    .findFragmentById(R.id.fragment_container) instanceof EditTeamsFragment);
+            assertTrue(screen(launch(intent).get()) instanceof EditTeamsFragment);
         }
     }
 

@@ -61,8 +61,7 @@ public class GameTest {
     @Test
     public void onePictureTurnRunsFromIconToWinner() {
         MainActivity game = game(1, 3);
-        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof CharadesViewerSinglePicFragment);
+        assertTrue(screen(game) instanceof CharadesViewerSinglePicFragment);
         assertEquals(R.drawable.family_charades1, imageId(game, R.id.fragCharadesViewerMainIV));
         assertEquals("Gray", text(game, R.id.fragCharadesViewerCurrentPlayerTV));
         assertEquals(R.drawable.team_pink, imageId(game, R.id.fragCharadesViewerPlayerIV));
@@ -118,8 +117,7 @@ public class GameTest {
     @Test
     public void threePictureTurnStepsNextAndBackWithinThree() {
         MainActivity game = game(0, 2);
-        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof CharadesViewerFragment);
+        assertTrue(screen(game) instanceof CharadesViewerFragment);
         assertFalse(shown(game, R.id.fragCharadesViewerPicChangeBackIV));
 
         String[] seen = new String[3];
@@ -205,16 +203,14 @@ public class GameTest {
         Intent toThree = nextIntent(single);
         assertArrayEquals(new int[]{0, 1, 0, 0, 0, 0}, toThree.getIntArrayExtra(SCORES));
         MainActivity three = launch(toThree).get();
-        assertTrue(three.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof CharadesViewerFragment);
+        assertTrue(screen(three) instanceof CharadesViewerFragment);
         assertEquals(2, prefs.getIntSharPref(PICTURE_MODE));
 
         menu(three, R.id.fragCharadesViewerToolbar, R.id.picture_option);
         choose(0);
         Intent toOne = nextIntent(three);
         assertArrayEquals(new int[]{0, 1, 0, 0, 0, 0}, toOne.getIntArrayExtra(SCORES));
-        assertTrue(launch(toOne).get().getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container) instanceof CharadesViewerSinglePicFragment);
+        assertTrue(screen(launch(toOne).get()) instanceof CharadesViewerSinglePicFragment);
         assertEquals(1, prefs.getIntSharPref(PICTURE_MODE));
     }
 
@@ -224,8 +220,7 @@ public class GameTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent intent = nextIntent(game);
-        assertTrue(launch(intent).get().getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container) instanceof ScoreViewerFragment);
+        assertTrue(screen(launch(intent).get()) instanceof ScoreViewerFragment);
         return intent.getIntArrayExtra(SCORES);
     }
 }

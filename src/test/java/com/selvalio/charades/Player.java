@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Drives the app as a player does: taps, menu items, dialogs and the screens the app opens. */
 final class Player {
     static final String SCORES = "arrayOfScoresForIntent";
+    /** The first screen's buttons for 2 to 6 teams. */
+    static final int[] TEAM_BUTTONS = {R.id.fragPickNumberIV, R.id.fragPickNumberIV1,
+            R.id.fragPickNumberIV2, R.id.fragPickNumberIV3, R.id.fragPickNumberIV4};
+    /** The names the first screen gives the six teams. */
+    static final String[] DEFAULT_NAMES = {"Gray", "Blue", "Yellow", "Pink", "Green", "Red"};
 
     private Player() {
     }
@@ -48,6 +54,11 @@ final class Player {
     /** Opens the screen that the last tap started. */
     static ActivityController<MainActivity> follow(Activity from) {
         return launch(nextIntent(from));
+    }
+
+    /** The screen the activity shows. */
+    static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static void tap(Activity activity, int id) {
@@ -95,9 +106,7 @@ final class Player {
 
     /** From the first screen: picks the team count, keeps the names, and taps OK. */
     static ActivityController<MainActivity> newGame(MainActivity first, int teams) {
-        int[] buttons = {R.id.fragPickNumberIV, R.id.fragPickNumberIV1, R.id.fragPickNumberIV2,
-                R.id.fragPickNumberIV3, R.id.fragPickNumberIV4};
-        tap(first, buttons[teams - 2]);
+        tap(first, TEAM_BUTTONS[teams - 2]);
         MainActivity edit = follow(first).get();
         tap(edit, R.id.fragEditTeamsBTN);
         return follow(edit);

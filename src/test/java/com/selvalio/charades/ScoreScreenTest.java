@@ -44,13 +44,8 @@ public class ScoreScreenTest {
         assertEquals("1", text(scores, R.id.fragScoreViewerScoreTV2));
 
         tap(scores, R.id.fragScoreViewerBTN);
-        assertTrue(firstScreen(follow(scores).get()));
+        assertTrue(screen(follow(scores).get()) instanceof PickNumberTeamsFragment);
         pressBack(scores);
-        assertTrue(firstScreen(follow(scores).get()));
-    }
-
-    private static boolean firstScreen(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof PickNumberTeamsFragment;
+        assertTrue(screen(follow(scores).get()) instanceof PickNumberTeamsFragment);
     }
 }
