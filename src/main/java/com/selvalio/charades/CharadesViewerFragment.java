@@ -250,7 +250,7 @@ public class CharadesViewerFragment extends Fragment {
         stopIV= rootView.findViewById(R.id.fragCharadesViewerStopIV);
         stopTV = rootView.findViewById(R.id.fragCharadesViewerStopTV);
 
-        if(restoredState) {
+        if(restoredState && nextBTNPushCounter != 0) {
             picDrawable = getResources().getDrawable(picIds[arrayCounter]);
 
             final String picResource = getResources().getResourceEntryName(picIds[arrayCounter]);
@@ -259,7 +259,7 @@ public class CharadesViewerFragment extends Fragment {
             picNameTV.setText(picName);
         }else{
             picDrawable = getResources().getDrawable(R.drawable.family_charades1);
-            picIds = RandomPhotoGenerator.getRandomPhotoIntArray();
+            if(!restoredState) picIds = RandomPhotoGenerator.getRandomPhotoIntArray();
 
         }
         mainPicIV.setImageDrawable(picDrawable);

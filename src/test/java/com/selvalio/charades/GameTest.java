@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +38,6 @@ public class GameTest {
             prefs.setIntSharPref(PICTURE_MODE, mode);
         }
         return newGame(start(), teams).get();
-    }
-
-    private static int imageId(MainActivity game, int id) {
-        return shadowOf(((ImageView) game.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String caption(MainActivity game) {

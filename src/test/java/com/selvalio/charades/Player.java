@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +73,11 @@ final class Player {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).isShown();
+    }
+
+    /** The drawable resource an image view shows. */
+    static int imageId(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static String text(Activity activity, int id) {

@@ -54,4 +54,18 @@ public class RotationTest {
             assertTrue("left " + left, left > 30 && left < 40);
         }
     }
+
+    @Test
+    public void threePictureScreenKeepsItsIconBeforeEachTurnAfterRotation() {
+        ActivityController<MainActivity> game = game(2);
+        for (int turn = 0; turn < 2; turn++) {
+            game.recreate();
+            assertEquals(R.drawable.family_charades1, imageId(game.get(), R.id.fragCharadesViewerMainIV));
+            assertEquals("", text(game.get(), R.id.fragCharadesViewerPictureNameTV).trim());
+            tap(game.get(), R.id.fragCharadesViewerPicChangeIV);
+            tap(game.get(), R.id.fragCharadesViewerTimerIV);
+            tap(game.get(), R.id.fragCharadesViewerStopIV);
+            tap(game.get(), R.id.fragCharadesViewerWinnerLinLay);
+        }
+    }
 }
