@@ -211,10 +211,7 @@ public class GameTest {
 
     /** Finish, Yes: the score screen opens with the scores, which it returns. */
     private static int[] finish(MainActivity game) {
-        tap(game, R.id.fragCharadesViewerFinishBTN);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent intent = nextIntent(game);
+        Intent intent = finishGame(game);
         assertTrue(screen(launch(intent).get()) instanceof ScoreViewerFragment);
         return intent.getIntArrayExtra(SCORES);
     }

@@ -4,7 +4,6 @@ import static com.selvalio.charades.Player.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -50,10 +49,7 @@ public class ReachTest {
         assertReachable(game, R.id.fragCharadesViewerWinnerPromptTV);
         assertReachable(game, R.id.fragCharadesViewerNoWinnerIV);
         tap(game, R.id.fragCharadesViewerWinnerLinLay5);
-        tap(game, R.id.fragCharadesViewerFinishBTN);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertReachable(follow(game).get(), R.id.fragScoreViewerBTN);
+        assertReachable(launch(finishGame(game)).get(), R.id.fragScoreViewerBTN);
     }
 
     @Test

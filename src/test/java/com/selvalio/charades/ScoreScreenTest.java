@@ -3,8 +3,6 @@ package com.selvalio.charades;
 import static com.selvalio.charades.Player.*;
 import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,7 @@ public class ScoreScreenTest {
         tap(game, R.id.fragCharadesViewerTimerIV);
         tap(game, R.id.fragCharadesViewerStopIV);
         tap(game, R.id.fragCharadesViewerWinnerLinLay2);
-        tap(game, R.id.fragCharadesViewerFinishBTN);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        MainActivity scores = follow(game).get();
+        MainActivity scores = launch(finishGame(game)).get();
 
         for (int i = 0; i < 6; i++) {
             assertEquals(i < 3, shown(scores, ROWS[i]));
