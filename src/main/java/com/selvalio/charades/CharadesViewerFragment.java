@@ -218,6 +218,25 @@ public class CharadesViewerFragment extends Fragment {
         if(timerStarted)countDownTimer.cancel();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A timer cancelled in onStop counts on from timeRemaining when the screen shows again.
+        if(timerStarted){
+            countDownTimer.cancel();
+            setCountDownTimer(timeRemaining*1000);
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Frees the two sound players built in onCreate.
+        mediaPlayer.release();
+        mediaPlayer2.release();
+    }
+
     /**
      * Every field that setUI uses to rebuild after recreation is saved here, and onCreate reads
      * each one back under the same key.
@@ -467,10 +486,9 @@ public class CharadesViewerFragment extends Fragment {
                         nextBTNPushCounter=nextBTNPushCounter+1;
                         arrayCounter++;
 
-                        // The wrap happens at length-1, not length, so the last index is never
-                        // reached this way. With 10 ids, arrayCounter goes 7, 8 and then back to
-                        // 0.
-                        if(arrayCounter >= picIds.length-1) {
+                        // The wrap happens past the last index. With 10 ids, arrayCounter goes 8,
+                        // 9 and then back to 0.
+                        if(arrayCounter >= picIds.length) {
 
                             arrayCounter = 0;
                         }
@@ -482,7 +500,7 @@ public class CharadesViewerFragment extends Fragment {
                         nextBTNPushCounter=nextBTNPushCounter+1;
                         arrayCounter++;
 
-                        if(arrayCounter >=picIds.length-1){
+                        if(arrayCounter >=picIds.length){
 
                             arrayCounter = 0;
                         }
@@ -495,7 +513,7 @@ public class CharadesViewerFragment extends Fragment {
                         nextBTNPushCounter=nextBTNPushCounter+1;
                         arrayCounter++;
 
-                        if(arrayCounter >= picIds.length-1) {
+                        if(arrayCounter >= picIds.length) {
 
                             arrayCounter = 0;
                         }
@@ -603,7 +621,7 @@ public class CharadesViewerFragment extends Fragment {
                 timerIV.setVisibility(View.GONE);
                 timerStartMessage.setVisibility(View.GONE);
                 // Same advance as in pickWinner, but no score changes when nobody guessed.
-                arrayCounter+=2;
+                arrayCounter=(arrayCounter+2)%picIds.length;
                 picDrawable = getResources().getDrawable(R.drawable.family_charades1);
                 mainPicIV.setImageDrawable(picDrawable);
                 timeRemaining=timerDuration;
@@ -711,9 +729,9 @@ public class CharadesViewerFragment extends Fragment {
         timerIV.setVisibility(View.GONE);
         timerStartMessage.setVisibility(View.GONE);
         // Skips two pictures ahead before the next turn. If arrayCounter was 3, it becomes 5 and
-        // the turn's first press shows index 6. Before any index is used, the next button's
-        // increment checks it against length-1.
-        arrayCounter+=2;
+        // the turn's first press shows index 6. It wraps at the array's end, so a restored
+        // counter is always a valid index.
+        arrayCounter=(arrayCounter+2)%picIds.length;
         picDrawable = getResources().getDrawable(R.drawable.family_charades1);
         mainPicIV.setImageDrawable(picDrawable);
         nextBTNPushCounter=0;

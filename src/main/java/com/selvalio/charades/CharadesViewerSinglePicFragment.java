@@ -268,6 +268,25 @@ public class CharadesViewerSinglePicFragment extends Fragment {
         if (timerStarted) countDownTimer.cancel();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A timer cancelled in onStop counts on from timeRemaining when the screen shows again.
+        if (timerStarted) {
+            countDownTimer.cancel();
+            setCountDownTimer(timeRemaining * 1000);
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Frees the two sound players built in onCreate.
+        mediaPlayer.release();
+        mediaPlayer2.release();
+    }
+
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
@@ -434,7 +453,7 @@ public class CharadesViewerSinglePicFragment extends Fragment {
                 arrayCounter++;
 
                 // sets the array counter to Zero if count is greater than the last spot (count) of the image ID array
-                if (arrayCounter >= picIds.length - 1) {
+                if (arrayCounter >= picIds.length) {
                     arrayCounter = 0;
                 }
 

@@ -102,7 +102,7 @@ public class RandomPhotoGenerator {
      * The shuffle happens here, so a shuffled order exists only after an instance has been built.
      */
     private RandomPhotoGenerator(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         randomPicsIds = generateRandomArray();
     }
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A rotated game screen goes on with its turn. */
+/** A rotated or hidden game screen goes on with its turn. */
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest {
 
@@ -67,5 +67,37 @@ public class RotationTest {
             tap(game.get(), R.id.fragCharadesViewerStopIV);
             tap(game.get(), R.id.fragCharadesViewerWinnerLinLay);
         }
+    }
+
+    @Test
+    public void timerGoesOnAfterLeavingTheAppAndComingBack() {
+        ActivityController<MainActivity> game = game(2);
+        tap(game.get(), R.id.fragCharadesViewerPicChangeIV);
+        tap(game.get(), R.id.fragCharadesViewerTimerIV);
+        game.pause().stop();
+        game.restart().resume();
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+        assertTrue(shown(game.get(), R.id.fragCharadesViewerRelLay));
+    }
+
+    @Test
+    public void threePictureScreenSurvivesRotationAfterATurnNearTheListsEnd() {
+        ActivityController<MainActivity> game = game(2);
+        int[] order = RandomPhotoGenerator.getRandomPhotoIntArray();
+        int target = order.length - 2;
+        int at = 0;
+        while (at != target) {
+            // Next shows up to three pictures a turn: step on to the target when it is in reach.
+            do {
+                tap(game.get(), R.id.fragCharadesViewerPicChangeIV);
+                int id = imageId(game.get(), R.id.fragCharadesViewerMainIV);
+                for (at = 0; order[at] != id; at++) ;
+            } while (at < target && target - at <= 2);
+            tap(game.get(), R.id.fragCharadesViewerTimerIV);
+            tap(game.get(), R.id.fragCharadesViewerStopIV);
+            tap(game.get(), R.id.fragCharadesViewerWinnerLinLay);
+        }
+        game.recreate();
+        assertEquals(R.drawable.family_charades1, imageId(game.get(), R.id.fragCharadesViewerMainIV));
     }
 }
