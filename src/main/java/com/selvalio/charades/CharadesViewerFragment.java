@@ -78,9 +78,7 @@ public class CharadesViewerFragment extends Fragment {
 
         CharadesViewerFragment fragment = new CharadesViewerFragment();
         Bundle args = new Bundle();
-        // This key has to stay equal to the one read back in onCreate, and it is the same text as
-        // PLAYER_SCORES_ARRAY.
-        args.putIntArray("thePlayerScores", nextPlayerScore);
+        args.putIntArray(PLAYER_SCORES_ARRAY, nextPlayerScore);
         fragment.setArguments(args);
 
         return fragment;
@@ -98,8 +96,7 @@ public class CharadesViewerFragment extends Fragment {
         Bundle bundle = getArguments();
         if(bundle != null){
 
-            bundle.getIntArray("thePlayerScores");
-            playerScores = bundle.getIntArray("thePlayerScores");
+            playerScores = bundle.getIntArray(PLAYER_SCORES_ARRAY);
         }
 
         RandomPhotoGenerator.getInstance(getActivity());

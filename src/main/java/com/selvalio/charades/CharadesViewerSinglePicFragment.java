@@ -130,7 +130,6 @@ public class CharadesViewerSinglePicFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
 
-            int[] thePlayerScores2 = bundle.getIntArray(PLAYER_SCORES_ARRAY);
             // Replaces the default all-zero scores with the array given to newInstance.
             playerScores = bundle.getIntArray(PLAYER_SCORES_ARRAY);
         }

@@ -61,7 +61,6 @@ public class ScoreViewerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            bundle.getIntArray(PLAYER_SCORES_ARRAY);
             playerScores = bundle.getIntArray(PLAYER_SCORES_ARRAY);
         }
 
