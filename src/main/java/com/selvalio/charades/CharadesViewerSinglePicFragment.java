@@ -206,9 +206,9 @@ public class CharadesViewerSinglePicFragment extends Fragment {
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // The menu is inflated with the activity's inflater, and that same inflater is passed to
         // super.
-        MenuInflater inflater2 = getActivity().getMenuInflater();
-        inflater2.inflate(R.menu.toolbar_menu, menu);
-        super.onCreateOptionsMenu(menu, inflater2);
+        MenuInflater menuInflater = getActivity().getMenuInflater();
+        menuInflater.inflate(R.menu.toolbar_menu, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -308,8 +308,8 @@ public class CharadesViewerSinglePicFragment extends Fragment {
     private void setUI(View v) {
 
         // Toolbar
-        Toolbar toolbarToolbarALT = v.findViewById(R.id.fragCharadesViewerToolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbarToolbarALT);
+        Toolbar toolbar = v.findViewById(R.id.fragCharadesViewerToolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         // Main screen buttons and display views
         mainPicIV = v.findViewById(R.id.fragCharadesViewerMainIV);
@@ -777,10 +777,9 @@ public class CharadesViewerSinglePicFragment extends Fragment {
     public void radioDialogPictureChoice() {
 
         // Reads the 'SharedPreferences' to allow changing of the 'preference number' -- right now, offering 2 choices: (1) no choice or (2) 3 choices
-        int checkedItemInt = mySharedPref.getIntSharPref(PICTURE_HAVE_CHOICE_OR_NO_CHOICE_CHECKED_ITEM_PREFERENCE);
-        if (checkedItemInt == 99)
-            checkedItemInt = 1; // checkedItem of 99 indicates that value does not yet exist -- to set default of "three picture choices"
-        final int checkedItem = checkedItemInt;
+        int checkedItem = mySharedPref.getIntSharPref(PICTURE_HAVE_CHOICE_OR_NO_CHOICE_CHECKED_ITEM_PREFERENCE);
+        if (checkedItem == 99)
+            checkedItem = 1; // checkedItem of 99 indicates that value does not yet exist -- to set default of "three picture choices"
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Add a radio button list
@@ -838,10 +837,9 @@ public class CharadesViewerSinglePicFragment extends Fragment {
     public void radioDialogTimerDuration() {
 
         // Reads the 'SharedPreferences' to allow changing of the timer duration -- offering 5 durations
-        int checkedItemInt = mySharedPref.getIntSharPref(TIMER_DURATION_CHECKED_ITEM_PREFERENCE);
-        if (checkedItemInt == 99)
-            checkedItemInt = 2; // checkedItem of 99 indicates that value does not yet exist -- to set default of "45 seconds"
-        final int checkedItem = checkedItemInt;
+        int checkedItem = mySharedPref.getIntSharPref(TIMER_DURATION_CHECKED_ITEM_PREFERENCE);
+        if (checkedItem == 99)
+            checkedItem = 2; // checkedItem of 99 indicates that value does not yet exist -- to set default of "45 seconds"
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Add a radio button list
