@@ -938,7 +938,7 @@ public class CharadesViewerFragment extends Fragment {
         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // NO_HISTORY keeps the store page from staying in the back stack. NEW_DOCUMENT with
             // MULTIPLE_TASK opens it as a separate task.

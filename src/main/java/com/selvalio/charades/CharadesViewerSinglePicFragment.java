@@ -618,7 +618,7 @@ public class CharadesViewerSinglePicFragment extends Fragment {
 
                 // VibrationEffect exists only from API 26. Older devices use the plain duration
                 // overload. Both vibrate for 2000 ms.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(2000, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(2000);
@@ -930,7 +930,7 @@ public class CharadesViewerSinglePicFragment extends Fragment {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // To count with Play market back stack, After pressing back button,
         // to taken back to our application, we need to add following flags to intent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // FLAG_ACTIVITY_NEW_DOCUMENT is used from API 21. Older versions get
             // FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET instead.
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
