@@ -60,26 +60,26 @@ public class EditTeamsFragment extends Fragment {
     }
 
     private void setUI(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        relLay[0] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay);
-        relLay[1] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay1);
-        relLay[2] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay2);
-        relLay[3] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay3);
-        relLay[4] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay4);
-        relLay[5] = (RelativeLayout) view.findViewById(R.id.fragEditTeamsRelLay5);
-        editTexts[0] = (EditText) view.findViewById(R.id.fragEditTeamsET);
-        editTexts[1] = (EditText) view.findViewById(R.id.fragEditTeamsET1);
-        editTexts[2] = (EditText) view.findViewById(R.id.fragEditTeamsET2);
-        editTexts[3] = (EditText) view.findViewById(R.id.fragEditTeamsET3);
-        editTexts[4] = (EditText) view.findViewById(R.id.fragEditTeamsET4);
-        editTexts[5] = (EditText) view.findViewById(R.id.fragEditTeamsET5);
+        relLay[0] = view.findViewById(R.id.fragEditTeamsRelLay);
+        relLay[1] = view.findViewById(R.id.fragEditTeamsRelLay1);
+        relLay[2] = view.findViewById(R.id.fragEditTeamsRelLay2);
+        relLay[3] = view.findViewById(R.id.fragEditTeamsRelLay3);
+        relLay[4] = view.findViewById(R.id.fragEditTeamsRelLay4);
+        relLay[5] = view.findViewById(R.id.fragEditTeamsRelLay5);
+        editTexts[0] = view.findViewById(R.id.fragEditTeamsET);
+        editTexts[1] = view.findViewById(R.id.fragEditTeamsET1);
+        editTexts[2] = view.findViewById(R.id.fragEditTeamsET2);
+        editTexts[3] = view.findViewById(R.id.fragEditTeamsET3);
+        editTexts[4] = view.findViewById(R.id.fragEditTeamsET4);
+        editTexts[5] = view.findViewById(R.id.fragEditTeamsET5);
         // Hides rows from the end down to index numberTeams. With 3 teams rows 5, 4 and 3 go,
         // leaving 0 to 2. With 0 every row is hidden, and with 6 or more none are.
         for (int i = (relLay.length) - 1; i > numberTeams - 1; i--) {
             relLay[i].setVisibility(View.GONE);
         }
-        okayBTN = (Button) view
+        okayBTN = view
                 .findViewById(R.id.fragEditTeamsBTN);
     }
 

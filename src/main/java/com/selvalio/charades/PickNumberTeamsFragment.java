@@ -101,19 +101,19 @@ public class PickNumberTeamsFragment extends Fragment {
 
     //Fragment methods
     private void setUI(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        btns[0] = (ImageView) view
+        btns[0] = view
                 .findViewById(R.id.fragPickNumberIV);
-        btns[1] = (ImageView) view
+        btns[1] = view
                 .findViewById(R.id.fragPickNumberIV1);
-        btns[2] = (ImageView) view
+        btns[2] = view
                 .findViewById(R.id.fragPickNumberIV2);
-        btns[3] = (ImageView) view
+        btns[3] = view
                 .findViewById(R.id.fragPickNumberIV3);
-        btns[4] = (ImageView) view
+        btns[4] = view
                 .findViewById(R.id.fragPickNumberIV4);
-        exitBtn = (Button) view.findViewById(R.id.fragPickNumberExitBtn);
+        exitBtn = view.findViewById(R.id.fragPickNumberExitBtn);
 
     }
 

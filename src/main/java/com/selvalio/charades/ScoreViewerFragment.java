@@ -109,14 +109,14 @@ public class ScoreViewerFragment extends Fragment {
      * onCreateView.
      */
     private void setUI(View rootView) {
-        relLay[0] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay);
-        relLay[1] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay1);
-        relLay[2] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay2);
-        relLay[3] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay3);
-        relLay[4] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay4);
-        relLay[5] = (RelativeLayout) rootView.findViewById(R.id.fragScoreViewerRelLay5);
+        relLay[0] = rootView.findViewById(R.id.fragScoreViewerRelLay);
+        relLay[1] = rootView.findViewById(R.id.fragScoreViewerRelLay1);
+        relLay[2] = rootView.findViewById(R.id.fragScoreViewerRelLay2);
+        relLay[3] = rootView.findViewById(R.id.fragScoreViewerRelLay3);
+        relLay[4] = rootView.findViewById(R.id.fragScoreViewerRelLay4);
+        relLay[5] = rootView.findViewById(R.id.fragScoreViewerRelLay5);
 
-        btn = (Button) rootView.findViewById(R.id.fragScoreViewerBTN);
+        btn = rootView.findViewById(R.id.fragScoreViewerBTN);
 
         String name, scoreString;
         // The cases fall through on purpose, and only case 1 breaks. A count of n fills and shows
@@ -127,10 +127,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_6));
                 relLay[5].setVisibility(View.VISIBLE);
 
-                nameTV[5] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV5);
+                nameTV[5] = rootView.findViewById(R.id.fragScoreViewerTeamTV5);
                 nameTV[5].setText(name);
 
-                scoreTV[5] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV5);
+                scoreTV[5] = rootView.findViewById(R.id.fragScoreViewerScoreTV5);
                 scoreString = (Integer.toString(playerScores[5]) != null) ? Integer.toString(playerScores[5]) : Integer.toString(10);
                 scoreTV[5].setText(scoreString);
 
@@ -138,10 +138,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_5));
                 relLay[4].setVisibility(View.VISIBLE);
 
-                nameTV[4] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV4);
+                nameTV[4] = rootView.findViewById(R.id.fragScoreViewerTeamTV4);
                 nameTV[4].setText(name);
 
-                scoreTV[4] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV4);
+                scoreTV[4] = rootView.findViewById(R.id.fragScoreViewerScoreTV4);
                 scoreString = (Integer.toString(playerScores[4]) != null) ? Integer.toString(playerScores[4]) : Integer.toString(10);
                 scoreTV[4].setText(scoreString);
 
@@ -149,10 +149,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_4));
                 relLay[3].setVisibility(View.VISIBLE);
 
-                nameTV[3] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV3);
+                nameTV[3] = rootView.findViewById(R.id.fragScoreViewerTeamTV3);
                 nameTV[3].setText(name);
 
-                scoreTV[3] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV3);
+                scoreTV[3] = rootView.findViewById(R.id.fragScoreViewerScoreTV3);
                 scoreString = (Integer.toString(playerScores[3]) != null) ? Integer.toString(playerScores[3]) : Integer.toString(10);
                 scoreTV[3].setText(scoreString);
 
@@ -160,10 +160,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_3));
                 relLay[2].setVisibility(View.VISIBLE);
 
-                nameTV[2] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV2);
+                nameTV[2] = rootView.findViewById(R.id.fragScoreViewerTeamTV2);
                 nameTV[2].setText(name);
 
-                scoreTV[2] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV2);
+                scoreTV[2] = rootView.findViewById(R.id.fragScoreViewerScoreTV2);
                 scoreString = (Integer.toString(playerScores[2]) != null) ? Integer.toString(playerScores[2]) : Integer.toString(10);
                 scoreTV[2].setText(scoreString);
 
@@ -171,10 +171,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_2));
                 relLay[1].setVisibility(View.VISIBLE);
 
-                nameTV[1] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV1);
+                nameTV[1] = rootView.findViewById(R.id.fragScoreViewerTeamTV1);
                 nameTV[1].setText(name);
 
-                scoreTV[1] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV1);
+                scoreTV[1] = rootView.findViewById(R.id.fragScoreViewerScoreTV1);
                 scoreString = (Integer.toString(playerScores[1]) != null) ? Integer.toString(playerScores[1]) : Integer.toString(10);
                 scoreTV[1].setText(scoreString);
 
@@ -182,10 +182,10 @@ public class ScoreViewerFragment extends Fragment {
                 name = mySharedPref.getStringSharPref(getResources().getString(R.string.sharedPreferences_player_1));
                 relLay[0].setVisibility(View.VISIBLE);
 
-                nameTV[0] = (TextView) rootView.findViewById(R.id.fragScoreViewerTeamTV);
+                nameTV[0] = rootView.findViewById(R.id.fragScoreViewerTeamTV);
                 nameTV[0].setText(name);
 
-                scoreTV[0] = (TextView) rootView.findViewById(R.id.fragScoreViewerScoreTV);
+                scoreTV[0] = rootView.findViewById(R.id.fragScoreViewerScoreTV);
                 scoreString = (Integer.toString(playerScores[0]) != null) ? Integer.toString(playerScores[0]) : Integer.toString(10);
                 scoreTV[0].setText(scoreString);
                 break;
