@@ -218,9 +218,10 @@ public class CharadesViewerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A timer cancelled in onStop counts on from timeRemaining when the screen shows again.
+        // A timer cancelled in onStop, or saved with the state, counts on from timeRemaining when
+        // the screen shows again. timeRemaining is a count of seconds, so 20 restarts a 20000 ms
+        // countdown.
         if(timerStarted){
-            countDownTimer.cancel();
             setCountDownTimer(timeRemaining*1000);
             countDownTimer.start();
         }
@@ -351,12 +352,8 @@ public class CharadesViewerFragment extends Fragment {
                     break;
             }
 
-        // timeRemaining is a count of seconds, so 20 restarts a 20000 ms countdown. The timer
-        // itself was cancelled in onStop.
+        // A running timer shows only its stop controls. onStart restarts the countdown itself.
         if(timerStarted){
-
-            setCountDownTimer(timeRemaining*1000);
-            countDownTimer.start();
 
             nextIV.setVisibility(View.GONE);
             backButtonIV.setVisibility(View.GONE);

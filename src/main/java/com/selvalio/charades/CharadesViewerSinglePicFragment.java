@@ -270,9 +270,9 @@ public class CharadesViewerSinglePicFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A timer cancelled in onStop counts on from timeRemaining when the screen shows again.
+        // A timer cancelled in onStop, or saved with the state, counts on from timeRemaining when
+        // the screen shows again.
         if (timerStarted) {
-            countDownTimer.cancel();
             setCountDownTimer(timeRemaining * 1000);
             countDownTimer.start();
         }
@@ -389,9 +389,7 @@ public class CharadesViewerSinglePicFragment extends Fragment {
             // Three restored states: a timer was running, the round is between pictures (icon
             // shown), or a picture is shown but the timer has not started yet.
             if (timerStarted) {
-                // Setup the countdown timer
-                setCountDownTimer(timeRemaining * 1000);
-                countDownTimer.start();
+                // onStart restarts the countdown itself.
                 timerIV.setVisibility(View.GONE);
                 timerStartMessage.setVisibility(View.GONE);
                 stopIV.setVisibility(View.VISIBLE);
